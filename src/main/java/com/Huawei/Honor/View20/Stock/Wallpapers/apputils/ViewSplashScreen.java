@@ -1,0 +1,19 @@
+package com.Huawei.Honor.View20.Stock.Wallpapers.apputils;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.Huawei.Honor.View20.Stock.Wallpapers.moreapps.ViewHomeActivity;
+
+import d.b.c.j;
+
+public final class ViewSplashScreen extends j {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Starts home, then finishes, so Back from home does not land here again.
+        Intent intent = new Intent(this, ViewHomeActivity.class);
+        this.startActivity(intent);
+        this.finish();
+    }
+}
