@@ -1,7 +1,5 @@
 package app.datacollection;
 
-import a.d.d.o.c_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -9,16 +7,20 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
+
 public class DataCollectionConfig {
-    public final c_2 options;
+    public final Publisher options;
     public final SharedPreferences preferences;
     public boolean dataCollectionEnabled;
     public final Context context;
 
-    public DataCollectionConfig(Context context, String persistenceKey, c_2 options) {
-        // From API 24 the context is replaced by the result of d.i.c.a_2.e_2.a; older versions
-        // keep the caller's context.
-        context = Build.VERSION.SDK_INT >= 24 ? d.i.c.a_2.e_2.a(context) : context;
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher options) {
+        // From API 24 the context is replaced by its device-protected storage context; older
+        // versions keep the caller's context.
+        context = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
         this.context = context;
         // Each persistenceKey gets its own preferences file; mode 0 is MODE_PRIVATE.
         this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);

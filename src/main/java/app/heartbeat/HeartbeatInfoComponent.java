@@ -1,15 +1,16 @@
 package app.heartbeat;
 
-import a.d.d.k.d0;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class HeartbeatInfoComponent implements a.d.d.k.g_2 {
+public final class HeartbeatInfoComponent implements ComponentFactory {
     public static final HeartbeatInfoComponent INSTANCE = new HeartbeatInfoComponent();
 
     @Override
-    public Object a(a.d.d.k.e_2 container) {
-        Set<HeartbeatEntry> set = ((d0) container).b(HeartbeatEntry.class);
+    public Object create(ComponentContainer container) {
+        Set<HeartbeatEntry> set = container.setOf(HeartbeatEntry.class);
         HeartbeatStore heartbeatStore = HeartbeatStore.instance;
         // The volatile field lets most calls skip the lock. The second read under the class lock
         // stops two threads from each creating a store.

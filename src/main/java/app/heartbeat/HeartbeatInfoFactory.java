@@ -1,10 +1,11 @@
 package app.heartbeat;
 
-import a.d.d.k.d0;
-
 import android.content.Context;
 
-public final class HeartbeatInfoFactory implements a.d.d.k.g_2 {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class HeartbeatInfoFactory implements ComponentFactory {
     public final String appId;
     public final ContextKeyResolver resolver;
 
@@ -14,9 +15,9 @@ public final class HeartbeatInfoFactory implements a.d.d.k.g_2 {
     }
 
     @Override
-    public Object a(a.d.d.k.e_2 container) {
+    public Object create(ComponentContainer container) {
         String id = this.appId;
-        String resolved = this.resolver.resolve((Context) ((d0) container).a(Context.class));
+        String resolved = this.resolver.resolve((Context) container.get(Context.class));
         // The generated constructor takes name then version: appId becomes the name and the
         // resolver's result becomes the version.
         return new AutoValue_HeartbeatEntry(id, resolved);

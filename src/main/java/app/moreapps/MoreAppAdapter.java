@@ -67,7 +67,7 @@ public final class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.Mo
         moreAppsViewHolder.titleView.setText(moreAppItem.appName);
         String str = "Error";
         try {
-            Glide.with(context).load(moreAppItem.appIcon).b().j(R.drawable.w_custom_progressbar).f(R.drawable.icon_android).into(moreAppsViewHolder.iconView);
+            Glide.with(context).load(moreAppItem.appIcon).centerCrop().placeholder(R.drawable.w_custom_progressbar).error(R.drawable.icon_android).into(moreAppsViewHolder.iconView);
         } catch (Exception e) {
             // Only FileNotFoundException gets its own text; any other exception shows "Error".
             if (e instanceof FileNotFoundException) {

@@ -30,10 +30,10 @@ class MoreAppClickListener(
             try {
                 // The market scheme needs an installed store app. Without one,
                 // ActivityNotFoundException sends the user to the web page instead.
-                adapter.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adapter.items[position].packageName)))
+                adapter.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adapter.models[position].appPackageName)))
             } catch (e: ActivityNotFoundException) {
                 // This fallback is not caught, so a device with no browser either will throw here.
-                adapter.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adapter.items[position].packageName)))
+                adapter.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adapter.models[position].appPackageName)))
             }
         } else {
             Toast.makeText(adapter.context, adapter.context.getString(R.string.network_error), Toast.LENGTH_LONG).show()

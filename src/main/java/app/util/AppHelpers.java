@@ -1,21 +1,15 @@
 package app.util;
 
-import a.d.b.b.b.k.h_2;
-import a.d.d.l.e.b;
-
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.material.snackbar.Snackbar;
-
-import d.m.b.m;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,12 +18,6 @@ import java.util.Objects;
 import org.xmlpull.v1.XmlPullParser;
 
 public class AppHelpers {
-
-    public static String appendRecyclerViewInfo(RecyclerView view, StringBuilder builder) {
-        // Appends to the caller's builder, so text already in it is part of the result.
-        builder.append(view.A());
-        return builder.toString();
-    }
 
     /**
      * Calculates the sum of four integers.
@@ -58,7 +46,7 @@ public class AppHelpers {
         return prefix + uri;
     }
 
-    public static String concatWithObject(String prefix, m value, String suffix) {
+    public static String concatWithObject(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -120,18 +108,11 @@ public class AppHelpers {
     public static void styleTextAndShow(TextView view, int paddingInPx, int gravity, Snackbar snackbar) {
         view.setCompoundDrawablePadding(paddingInPx);
         view.setGravity(gravity);
-        snackbar.k();
+        snackbar.show();
     }
 
     public static String buildString(int capacity, String prefix, int value) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
-    }
-
-    /**
-     * Concatenates the two strings and passes the result to the given target.
-     */
-    public static void deliverConcatenated(String first, String second, b target) {
-        target.b(first + second);
     }
 
     public static void appendWithLong(StringBuilder builder, String prefix, long value, String suffix) {
@@ -151,18 +132,11 @@ public class AppHelpers {
         return new StringBuilder(capacity).append(prefix).append(value).append(suffix).toString();
     }
 
-    public static RemoteException createRemoteException(String message, Throwable cause) {
-        // The message and cause go only to h_2.t2, and the returned exception is created without
-        // them.
-        h_2.t2(message, cause);
-        return new RemoteException();
-    }
-
     /**
      * Sets the background color of the snackbar layout and returns its child view with the given id.
      */
-    public static View configureSnackbarView(BaseTransientBottomBar.j layout, String label, String color, int viewId, String message) {
-        Intrinsics.b(layout, label);
+    public static View configureSnackbarView(View layout, String label, String color, int viewId, String message) {
+        Intrinsics.checkNotNullExpressionValue(layout, label);
         // parseColor throws IllegalArgumentException for an unrecognized color string.
         layout.setBackgroundColor(Color.parseColor(color));
         View localView = layout.findViewById(viewId);
@@ -174,8 +148,8 @@ public class AppHelpers {
     /**
      * Reads a strong binder from the parcel, wraps it as an interface and recycles the parcel.
      */
-    public static a.d.b.b.c.a_2 readBinderInterface(Parcel parcel) {
-        a.d.b.b.c.a_2 result = a.d.b.b.c.a_2.a_3.G1(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled right after the read, so the caller must not use it afterwards.
         parcel.recycle();
         return result;

@@ -59,7 +59,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         try {
             // Boxing the id selects Glide's Integer overload, which treats the value as an Android
             // resource id.
-            Glide.with(context).load(Integer.valueOf(wallpaperItem.wallpaperId)).b().j(R.drawable.w_custom_progressbar).f(R.drawable.ic_error).into(wallpaperViewHolder.imageView);
+            Glide.with(context).load(Integer.valueOf(wallpaperItem.wallpaperId)).centerCrop().placeholder(R.drawable.w_custom_progressbar).error(R.drawable.ic_error).into(wallpaperViewHolder.imageView);
         } catch (Exception e) {
             // toString gives the exception class plus its message for the toast.
             String str = e.toString();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.banner.AdManager
 
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
@@ -37,7 +38,7 @@ class WallpaperGridFragment : Fragment() {
         val activity = this.activity as Activity
         // The banner is requested only inside this completion callback, which may run after the
         // view is gone.
-        d.w.a_2.w(activity, object : OnInitializationCompleteListener {
+        MobileAds.initialize(activity, object : OnInitializationCompleteListener {
             override fun onInitializationComplete(initializationStatus: InitializationStatus) {
                 // initialization complete
                 val adManager = AdManager(activity)
@@ -58,7 +59,7 @@ class WallpaperGridFragment : Fragment() {
         val spanCount = 2
         val gridLayoutManager = GridLayoutManager(activity, spanCount)
         // wallpapers is a field, so each onCreateView appends every id from the repository again.
-        WallpaperRepository.wallpaperIds.forEach {
+        WallpaperRepository.getWallpaperIds().forEach {
             wallpapers.add(WallpaperItem(it))
         }
         val wallpaperAdapter = WallpaperAdapter(context, wallpapers)

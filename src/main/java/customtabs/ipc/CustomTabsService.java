@@ -5,9 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 public interface CustomTabsService extends IInterface {
-    public boolean registerCallback(c.a.a.a_2 callback) throws RemoteException;
+    public boolean registerCallback(ICustomTabsCallback callback) throws RemoteException;
 
     public boolean warmUp(long value) throws RemoteException;
 
@@ -31,7 +32,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean registerCallback(c.a.a.a_2 callback) throws RemoteException {
+            public boolean registerCallback(ICustomTabsCallback callback) throws RemoteException {
                 int n = 0;
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
@@ -39,7 +40,7 @@ public interface CustomTabsService extends IInterface {
                     // The token must equal the descriptor the receiving side checks, or its
                     // interface check fails.
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcel.writeStrongBinder((c.a.a.a_2.a_3) callback);
+                    parcel.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // Code 3 must match the remote method numbering. Flag 0 makes this a two-way
                     // call that waits for the reply.
                     this.remote.transact(3, parcel, parcel2, 0);

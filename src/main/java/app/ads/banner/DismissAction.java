@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless action that closes the dialog it is called for.
  */
-public final class DismissAction extends Lambda implements Function2<DialogInterface, Integer, Unit> {
+public final class DismissAction extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
     public static final DismissAction instance;
 
     static {

@@ -1,8 +1,7 @@
 package app.ads.banner;
 
-import a.d.b.d.a.i.r;
-
-import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shared listener that ignores completion of the review flow.
@@ -12,7 +11,7 @@ public final class ReviewCompleteListener<ResultT> implements OnCompleteListener
     public static final ReviewCompleteListener instance = new ReviewCompleteListener<>();
 
     @Override
-    public final void onComplete(r<Void> task) {
+    public final void onComplete(Task<Void> task) {
         // Nothing to do once the review flow has finished
     }
 }

@@ -3,7 +3,7 @@ package app.ads.banner;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Reports a failed review flow to the user in a short toast on the owner's activity.

@@ -1,15 +1,13 @@
 package app.ads.banner;
 
-import a.d.b.d.a.i.n;
-import a.d.b.d.a.i.r;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -18,53 +16,37 @@ import java.util.concurrent.Executor;
  * On a successful review request, opens the review flow; otherwise shows the failure reason in a
  * short toast.
  */
-public final class ReviewRequestListener<ResultT> implements OnCompleteListener<ReviewInfo> {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
 
-    public final a.d.b.d.a.g.c_2 manager;
+    public final ReviewManager manager;
     public final Activity activity;
 
-    public ReviewRequestListener(a.d.b.d.a.g.c_2 manager, Activity activity) {
+    public ReviewRequestListener(ReviewManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
 
     @Override
-    public final void onComplete(r<ReviewInfo> request) {
-        if (request.h()) {
-            final Object result = request.g();
+    public final void onComplete(Task<ReviewInfo> request) {
+        if (request.isSuccessful()) {
+            final Object result = request.getResult();
             ReviewInfo reviewInfo = (ReviewInfo) result;
 
-            a.d.b.d.a.g.c_2 reviewManager = this.manager;
+            ReviewManager reviewManager = this.manager;
             final Activity activity = this.activity;
 
             Objects.requireNonNull(reviewManager);
 
-            // Launch the review flow through the Play Core dialog wrapper activity
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.a());
-            // Passes the current system UI visibility so the wrapper activity can match the
-            // caller's window.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            n completionSource = new n<>();
-            // The wrapper activity reports back through this receiver, which completes
-            // completionSource.
-            intent.putExtra("result_receiver", new a.d.b.d.a.g.b(reviewManager.b, completionSource));
-            activity.startActivity(intent);
-
-            final r flow = completionSource.a;
+            final Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
 
             ReviewCompleteListener completeListener = ReviewCompleteListener.instance;
-            Executor executor = a.d.b.d.a.i.e_2.a;
-            // Listeners are registered on the flow's task only after the activity has been
-            // started.
-            flow.b.a(new a.d.b.d.a.i.g_2<>(executor, completeListener));
-
-            flow.e();
-            flow.b(executor, new ReviewFailureListener(this));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            flow.addOnCompleteListener(executor, completeListener);
+            flow.addOnFailureListener(executor, new ReviewFailureListener(this));
         }
         else {
             final Activity context = this.activity;
-            final String msg = "In-app review request failed, reason=" + request.f();
+            final String msg = "In-app review request failed, reason=" + request.getException();
 
             Toast.makeText(context, msg, 0).show();
         }

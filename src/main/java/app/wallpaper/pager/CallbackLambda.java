@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps another no-argument function and discards its result, always returning Unit.
  */
-public final class CallbackLambda extends Lambda implements Function0<Unit> {
+public final class CallbackLambda extends Lambda<Unit> implements Function0<Unit> {
     public final Function0 callback;
 
     @Override

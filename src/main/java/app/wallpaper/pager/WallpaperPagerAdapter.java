@@ -63,7 +63,7 @@ public final class WallpaperPagerAdapter extends RecyclerView.Adapter<WallpaperP
             // Glide failures while loading are shown through the error drawable; only exceptions
             // thrown while building the request reach the catch.
             try {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(model.image).b()).f(R.drawable.ic_error)).into(this.wallpaper);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(model.wallpaperId).centerCrop()).error(R.drawable.ic_error)).into(this.wallpaper);
 
             } catch (Exception e) {
                 final String msg = e.toString();

@@ -58,9 +58,9 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                 if (Build.VERSION.SDK_INT < 23) {
                     wallpaper.ProgressTask(wallpaper, "Loading...") { ViewFullScreenWallpaper.loadWallpaper(wallpaper) }.execute()
                 } else if (Build.VERSION.SDK_INT == 23) {
-                    // Only API 23 wraps the load in applyWallpaper. Lower levels load directly,
+                    // Only API 23 wraps the load in requestStoragePermission. Lower levels load directly,
                     // and higher levels take the paths below.
-                    wallpaper.ProgressTask(wallpaper, "Wallpaper Setting...") { wallpaper.applyWallpaper { ViewFullScreenWallpaper.loadWallpaper(wallpaper) } }.execute()
+                    wallpaper.ProgressTask(wallpaper, "Wallpaper Setting...") { wallpaper.requestStoragePermission { ViewFullScreenWallpaper.loadWallpaper(wallpaper) } }.execute()
                 } else {
                     // Only these three exact spellings of the brand are matched. Any other casing
                     // takes the generic path below.
@@ -75,7 +75,7 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                             wallpaper.WallpaperTask(wallpaper, "Wallpaper Setting...") {
                                 // The flag is set before any bitmap work, so it is already true
                                 // even if the write below fails.
-                                wallpaper.wallpaperSetting = true
+                                wallpaper.wallpaperSet = true
                                 val fullViewPager: ViewPager2 = wallpaper.viewPager
                                 // The pager's current page decides which wallpaper's bitmaps are
                                 // built.
@@ -84,8 +84,8 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                                 try {
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         // which: 2 = lock screen, 1 = home screen
-                                        wallpaperManager.setBitmap(wallpaper.lockScreenBitmap(itemPos, wallpaperManager), null, true, 2)
-                                        wallpaperManager.setBitmap(wallpaper.homeScreenBitmap(itemPos, wallpaperManager), null, true, 1)
+                                        wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos, wallpaperManager), null, true, 2)
+                                        wallpaperManager.setBitmap(wallpaper.getWallpaperBitmap(itemPos, wallpaperManager), null, true, 1)
                                         val parentLayout: View = wallpaper.findViewById(android.R.id.content)
                                         val snackMessage: String = wallpaper.getString(R.string.set_success_home_and_lock_screen)
                                         val color: String = wallpaper.getString(R.string.green)
@@ -146,14 +146,14 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                 // flag. At 24 and above, the shared setHomeScreenWallpaper path is used.
                 if (Build.VERSION.SDK_INT <= 23) {
                     wallpaper.WallpaperTask(wallpaper, "Wallpaper Setting...") {
-                        wallpaper.wallpaperSetting = true
+                        wallpaper.wallpaperSet = true
                         val fullViewPager = wallpaper.viewPager
                         val itemPosition = fullViewPager.currentItem
                         val wallpaperManager = WallpaperManager.getInstance(wallpaper)
                         try {
                             // This overload sets the system wallpaper and takes no crop hint or
                             // backup flag.
-                            wallpaperManager.setBitmap(wallpaper.homeScreenBitmap(itemPosition,wallpaperManager))
+                            wallpaperManager.setBitmap(wallpaper.getWallpaperBitmap(itemPosition,wallpaperManager))
                             val parentLayout: View = wallpaper.findViewById(android.R.id.content)
                             val snackMessage = wallpaper.getString(R.string.set_success_home_screen)
                             val color = wallpaper.getString(R.string.green)
@@ -195,7 +195,7 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                 // Unlike the other options, lock-screen setting has no brand or API branch before
                 // the task starts. The API check happens inside it.
                 wallpaper.WallpaperTask(wallpaper, "Wallpaper Setting...") {
-                    wallpaper.wallpaperSetting = true
+                    wallpaper.wallpaperSet = true
                     val fullViewPager: ViewPager2 = wallpaper.viewPager
                     val itemPos = fullViewPager.getCurrentItem()
                     val wallpaperManager = WallpaperManager.getInstance(wallpaper)
@@ -204,7 +204,7 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                         // Older devices get a toast and no wallpaper change.
                         if (Build.VERSION.SDK_INT >= 24) {
                             // which: 2 = lock screen
-                            wallpaperManager.setBitmap(wallpaper.lockScreenBitmap(itemPos,wallpaperManager), null, true, 2)
+                            wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos,wallpaperManager), null, true, 2)
                             val parentLayout: View = wallpaper.findViewById(android.R.id.content)
                             val snackMessages = wallpaper.getString(R.string.set_success_lock_screen)
                             val color = wallpaper.getString(R.string.green)

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.Huawei.Honor.View20.Stock.Wallpapers.moreapps.ViewHomeActivity;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class ViewSplashScreen extends j {
+public final class ViewSplashScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,31 +2,31 @@ package com.Huawei.Honor.View20.Stock.Wallpapers.moreapps;
 
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.Huawei.Honor.View20.Stock.Wallpapers.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.m.b.a_2;
-import d.m.b.c0;
-import d.m.b.m;
-
-import f.h.b.e_2;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Switches tabs by passing the current fragment to k and the target to d in one committed
+ * Switches tabs by hiding the current fragment and showing the target in one committed
  * transaction.
  */
 public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
-    public final e_2   currentFragment;
+    public final Ref.ObjectRef<Fragment> currentFragment;
 
-    public final m   moreAppsFragment;
+    public final Fragment moreAppsFragment;
 
-    public final m   settingsFragment;
+    public final Fragment settingsFragment;
 
-    public final c0 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public final m   wallpapersFragment;
+    public final Fragment wallpapersFragment;
 
-    public NavigationListener(c0 fragmentManager, e_2 ref, m wallpapersFragment, m moreAppsFragment, m settingsFragment) {
+    public NavigationListener(FragmentManager fragmentManager, Ref.ObjectRef<Fragment> ref, Fragment wallpapersFragment, Fragment moreAppsFragment, Fragment settingsFragment) {
         this.fragmentManager = fragmentManager;
         this.currentFragment = ref;
         this.wallpapersFragment = wallpapersFragment;
@@ -40,28 +40,28 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         switch (it.getItemId()) {
 
             case R.id.moreApps:
-                a_2 transcation = new a_2(fragmentManager);
-                // Selecting the tab already current passes the same fragment to both k and d.
-                transcation.k((m) currentFragment.d);
-                transcation.d(moreAppsFragment);
-                transcation.c();
-                // Updated after commit, so the next switch acts on the fragment just passed to d.
-                currentFragment.d = moreAppsFragment;
+                FragmentTransaction transcation = fragmentManager.beginTransaction();
+                // Selecting the tab already current passes the same fragment to both hide and show.
+                transcation.hide(currentFragment.element);
+                transcation.show(moreAppsFragment);
+                transcation.commit();
+                // Updated after commit, so the next switch acts on the fragment just shown.
+                currentFragment.element = moreAppsFragment;
                 break;
             case R.id.setting:
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.k((m) currentFragment.d);
-                transaction.d(settingsFragment);
-                transaction.c();
-                currentFragment.d = settingsFragment;
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(currentFragment.element);
+                transaction.show(settingsFragment);
+                transaction.commit();
+                currentFragment.element = settingsFragment;
                 break;
             case R.id.home:
-                a_2 transaction1 = new a_2(fragmentManager);
-                transaction1.k((m) currentFragment.d);
-                transaction1.d(wallpapersFragment);
-                transaction1.c();
+                FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+                transaction1.hide(currentFragment.element);
+                transaction1.show(wallpapersFragment);
+                transaction1.commit();
 
-                currentFragment.d = wallpapersFragment;
+                currentFragment.element = wallpapersFragment;
                 break;
         }
         return true;

@@ -4,29 +4,36 @@ import app.moreapps.MoreAppFragment;
 import app.settings.SettingsFragment;
 import app.wallpapers.WallpaperGridFragment;
 
-import a.d.b.d.a.a.g_2;
-import a.d.b.d.a.i.r;
-
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.Huawei.Honor.View20.Stock.Wallpapers.R;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
-import d.b.c.j;
-import d.b.c.x;
-import d.m.b.a_2;
-import d.m.b.c0;
+import kotlin.jvm.internal.Ref;
 
-import f.h.b.e_2;
-
-public final class ViewHomeActivity extends j {
-    public a.d.b.d.a.a.b appUpdateManager;
+public final class ViewHomeActivity extends AppCompatActivity {
+    public AppUpdateManager appUpdateManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Clears the exit flag, ending the two-second window opened by the first Back press.
@@ -44,7 +51,7 @@ public final class ViewHomeActivity extends j {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2000 is the request code passed to manager.b, so only results from that flow are
+        // 2000 is the request code passed to startUpdateFlowForResult, so only results from that flow are
         // handled.
         if (requestCode != 2000) {
             return;
@@ -85,40 +92,36 @@ public final class ViewHomeActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_view);
-        d.b.c.a_2 ab = this.s();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            x actionBar = (x) ab;
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+            ab.hide();
         }
         WallpaperGridFragment homeFragment = new WallpaperGridFragment();
         MoreAppFragment moreAppsFragment = new MoreAppFragment();
         SettingsFragment settingsFragment = new SettingsFragment();
         BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.navigationView);
-        c0 fragmentManager = n();
-        // Holds the fragment that NavigationListener passes to k on the next switch. It starts at
-        // home, the one added without a k call.
-        e_2 currentFragment = new e_2<>();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Holds the fragment that NavigationListener hides on the next switch. It starts at
+        // home, the one added without a hide call.
+        Ref.ObjectRef<Fragment> currentFragment = new Ref.ObjectRef<>();
 
-        currentFragment.d = homeFragment;
+        currentFragment.element = homeFragment;
 
-        a_2 transaction = new a_2(fragmentManager);
-        // Settings and more-apps are added first, each followed by k. Home is added last without
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Settings and more-apps are added first, each followed by hide. Home is added last without
         // it. Tags "3", "2" and "1" keep the three apart.
-        transaction.g(R.id.nav_host_fragment, settingsFragment, "3", 1);
-        transaction.k(settingsFragment);
-        transaction.c();
+        transaction.add(R.id.nav_host_fragment, settingsFragment, "3");
+        transaction.hide(settingsFragment);
+        transaction.commit();
 
-        a_2 transaction2 = new a_2(fragmentManager);
-        transaction2.g(R.id.nav_host_fragment, moreAppsFragment, "2", 1);
-        transaction2.k(moreAppsFragment);
-        transaction2.c();
+        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+        transaction2.add(R.id.nav_host_fragment, moreAppsFragment, "2");
+        transaction2.hide(moreAppsFragment);
+        transaction2.commit();
 
-        a_2 transaction3 = new a_2(fragmentManager);
-        transaction3.g(R.id.nav_host_fragment, homeFragment, "1", 1);
-        transaction3.c();
+        FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+        transaction3.add(R.id.nav_host_fragment, homeFragment, "1");
+        transaction3.commit();
 
         // The listener shares currentFragment and updates it on each switch.
         navigationView.setOnNavigationItemSelectedListener(new NavigationListener(fragmentManager, currentFragment, homeFragment, moreAppsFragment, settingsFragment));
@@ -130,19 +133,22 @@ public final class ViewHomeActivity extends j {
         super.onResume();
         // Null until checkForUpdates has run, so onResume only re-checks an existing manager.
         if (appUpdateManager != null) {
-            r<a.d.b.d.a.a.a_2> appUpdateTask = appUpdateManager.a();
+            Task<AppUpdateInfo> appUpdateTask = appUpdateManager.getAppUpdateInfo();
             if (appUpdateTask != null) {
-                appUpdateTask.c(a.d.b.d.a.i.e_2.a, new a.d.b.d.a.i.c_2() {
+                appUpdateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<AppUpdateInfo>() {
                     @Override
-                    public void a(Object result) {
-                        a.d.b.d.a.a.a_2 appUpdateInfo = (a.d.b.d.a.a.a_2) result;
-                        // Status 3 starts the flow again with the same mode 1 and request code
-                        // 2000 used in checkForUpdates.
-                        if (appUpdateInfo.o() == 3) {
+                    public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                        // Status 3 starts the flow again with the same immediate mode and request
+                        // code 2000 used in checkForUpdates.
+                        if (appUpdateInfo.updateAvailability() == 3) {
                             ViewHomeActivity activity = ViewHomeActivity.this;
-                            a.d.b.d.a.a.b manager = activity.appUpdateManager;
+                            AppUpdateManager manager = activity.appUpdateManager;
                             if (manager != null) {
-                                manager.b(appUpdateInfo, 1, activity, 2000);
+                                try {
+                                    manager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 2000);
+                                } catch (IntentSender.SendIntentException e) {
+                                    Log.e("Update", "Update flow failed", e);
+                                }
                             }
                         }
                     }
@@ -152,39 +158,28 @@ public final class ViewHomeActivity extends j {
     }
 
     public final void checkForUpdates(Context context) {
-        // Creates the shared update component once, then reuses it.
-        a.d.b.d.a.a.r component;
-        // The class lock ensures the component is created only once across callers.
-        synchronized (a.d.b.c.a_2.class) {
-            if (a.d.b.c.a_2.a_5 == null) {
-                Context applicationContext = context.getApplicationContext();
-                // Prefers the application context, so the static component does not hold this
-                // activity.
-                g_2 module = new g_2(applicationContext != null ? applicationContext : context);
-                a.d.b.c.a_2.x(module, g_2.class);
-                a.d.b.c.a_2.a_5 = new a.d.b.d.a.a.r(module);
-            }
-            component = a.d.b.c.a_2.a_5;
-        }
         // The field is overwritten on each call, and onResume uses the latest value.
-        appUpdateManager = component.f.a();
-        r<a.d.b.d.a.a.a_2> appUpdateTask = appUpdateManager != null ? appUpdateManager.a() : null;
+        appUpdateManager = AppUpdateManagerFactory.create(context);
+        Task<AppUpdateInfo> appUpdateTask = appUpdateManager != null ? appUpdateManager.getAppUpdateInfo() : null;
         Log.d("Update", "Checking for updates");
         if (appUpdateTask != null) {
-            appUpdateTask.c(a.d.b.d.a.i.e_2.a, new a.d.b.d.a.i.c_2() {
+            appUpdateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void a(Object result) {
-                    a.d.b.d.a.a.a_2 appUpdateInfo = (a.d.b.d.a.a.a_2) result;
-                    // Starts the flow when the status is 2, or when it is 3 and j(c_2.c(1)) is
-                    // non-null. Everything else only logs.
-                    if (appUpdateInfo.o() != 2 && (appUpdateInfo.o() != 3 || appUpdateInfo.j(a.d.b.d.a.a.c_2.c(1)) == null)) {
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    // Starts the flow when the status is 2, or when it is 3 and an immediate
+                    // update is allowed. Everything else only logs.
+                    if (appUpdateInfo.updateAvailability() != 2 && (appUpdateInfo.updateAvailability() != 3 || !appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)))) {
                         Log.d("Update", "No Update available");
                     } else {
                         Log.d("Update", "Update available");
                         ViewHomeActivity activity = ViewHomeActivity.this;
                         // Reads the field at callback time, not the manager in place when the task
                         // started.
-                        activity.appUpdateManager.b(appUpdateInfo, 1, activity, 2000);
+                        try {
+                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 2000);
+                        } catch (IntentSender.SendIntentException e) {
+                            Log.e("Update", "Update flow failed", e);
+                        }
                     }
                 }
             });

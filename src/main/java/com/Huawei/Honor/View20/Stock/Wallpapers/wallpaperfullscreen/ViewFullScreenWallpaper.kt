@@ -47,6 +47,7 @@ import androidx.core.content.FileProvider
 import androidx.viewpager2.widget.ViewPager2
 
 import com.Huawei.Honor.View20.Stock.Wallpapers.R
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.material.snackbar.Snackbar
@@ -200,7 +201,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                     // 8 again. For example, count 1 plus 7 increments gives 8.
                     editor.putInt("Show_ratting_Dialog_Key", 1)
                     editor.apply()
-                    a.d.b.c.a_2.w(this.packageManager, ComponentName(this.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1)
+                    this.packageManager.setComponentEnabledSetting(ComponentName(this.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
                     val context: Context? = applicationContext
                     // The application context is used when available, so the review manager does
                     // not hold this activity.
@@ -253,7 +254,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Code 101 comes from attachAsWallpaper. Every result, including cancel, bumps the rating
+        // Code 101 comes from loadWallpaper. Every result, including cancel, bumps the rating
         // counter.
         if (requestCode == 101) {
             incrementRatingCount(this)
@@ -371,7 +372,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
         viewPager.currentItem = wallpaperPosition
 
         val mAdViewContainer: FrameLayout = findViewById(R.id.ad_view_container)
-        d.w.a_2.w(this, object : OnInitializationCompleteListener {
+        MobileAds.initialize(this, object : OnInitializationCompleteListener {
             override fun onInitializationComplete(initializationStatus: InitializationStatus) {
                 // adManager stays null until the SDK reports initialization. Every use elsewhere
                 // checks for null.
@@ -380,8 +381,8 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 // One of the two interstitial units is picked at random for the first load. Both
                 // ids are still stored on the manager.
                 val adsId = listBuilderOf[Random().nextInt(listBuilderOf.size)]
-                adManager!!.firstAdUnitId = getString(R.string.interstitial_Ads)
-                adManager!!.secondAdUnitId = getString(R.string.interstitial_seconds_Ads)
+                adManager!!.adsUnit0 = getString(R.string.interstitial_Ads)
+                adManager!!.adsUnit1 = getString(R.string.interstitial_seconds_Ads)
                 adManager!!.loadInterstitial(adsId)
                 adManager!!.loadBanner(mAdViewContainer, getString(R.string.banner_Ad),this@ViewFullScreenWallpaper)
             }
@@ -482,7 +483,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
          * so another app can set it as wallpaper.
          */
         @JvmStatic
-        fun attachAsWallpaper(context: ViewFullScreenWallpaper) {
+        fun loadWallpaper(context: ViewFullScreenWallpaper) {
             @Suppress("DEPRECATION", "DEPRECATION") val pos = context.viewPager.currentItem
             val imagePath: Uri
             val bitmap: Bitmap = BitmapFactory.decodeResource(context.resources, WallpaperRepository.getWallpaperIds()[pos])
@@ -792,7 +793,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
          * uses MediaStore on Q and later and a folder under external storage root below Q.
          */
         @JvmStatic
-        fun saveWallpaper(context: ViewFullScreenWallpaper) {
+        fun downloadWallpaper(context: ViewFullScreenWallpaper) {
             val appName = context.getString(R.string.app_name)
 
             @Suppress("DEPRECATION", "DEPRECATION")
@@ -1008,7 +1009,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
          * runs with no space check. Below 29, it asks for permission first.
          */
         @JvmStatic
-        fun checkStorageAndRun(context: ViewFullScreenWallpaper, callback: () -> Unit) {
+        fun runWithPermission(context: ViewFullScreenWallpaper, callback: () -> Unit) {
             if (context.hasStoragePermissions()) {
                 val editor = context.getSharedPreferences("PERMISSION", MODE_PRIVATE).edit()
                 editor.putBoolean("PERMISSIONKEY", true)
@@ -1060,6 +1061,21 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
      * the rest of this activity.
      */
     var adAllowed = true
+
+    @JvmField
+    var adScheduled = false
+
+    /**
+     * Shows the loaded interstitial, if the ads SDK has initialised the manager.
+     */
+    fun showAd() {
+        adManager?.showInterstitial()
+    }
+
+    /**
+     * Holder of the viewer for FullScreenWallpaperTask.
+     */
+    class ShowAdTask(@JvmField val wallpaper: ViewFullScreenWallpaper)
     /**
      * Asks the media scanner to index the file so galleries see it. The completion callback is
      * ignored.
@@ -1132,7 +1148,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
      * the action and may schedule the rating check.
      */
     @SuppressLint("StaticFieldLeak")
-    inner class AdTask(val context: Context, var dialogMsg: String, val callback: () -> Unit) :
+    inner class WallpaperTask(val context: Context, var dialogMsg: String, val callback: () -> Unit) :
         AsyncTask<String, Void?, Void?>() {
 
 
@@ -1183,10 +1199,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
     }
 
     /**
-     * Same as AdTask but only dismisses the dialog at the end, with no counting or rating.
+     * Same as WallpaperTask but only dismisses the dialog at the end, with no counting or rating.
      */
     @SuppressLint("StaticFieldLeak")
-    inner class LoadingTask(val context: Context, var dialogMsg: String, val callback: () -> Unit) :
+    inner class ProgressTask(val context: Context, var dialogMsg: String, val callback: () -> Unit) :
         AsyncTask<String, Void?, Void?>() {
 
 
