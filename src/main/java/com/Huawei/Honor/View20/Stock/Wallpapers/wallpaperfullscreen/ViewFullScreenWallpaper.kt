@@ -817,7 +817,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                     apply {
                         put(MediaStore.MediaColumns.TITLE, imagePath)
                         put(MediaStore.MediaColumns.DISPLAY_NAME, imagePath)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation)
                     }
                 }
