@@ -1,4 +1,4 @@
-package com.Huawei.Honor.View20.Stock.Wallpapers;
+package com.Huawei.Honor.View20.Stock.Wallpapers.wallpaperfullscreen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,14 +24,18 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.Huawei.Honor.View20.Stock.Wallpapers.wallpaperfullscreen.ViewFullScreenWallpaper;
+import com.Huawei.Honor.View20.Stock.Wallpapers.R;
 import com.hitomi.cmlibrary.CircleMenu;
+
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+
+import unnamed.FullScreenWallpaperTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,5 +186,49 @@ public class ViewerTest {
         pick(4);
         assertNotSame(lock, shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals(viewer.getString(R.string.set_success_lock_screen), snackbar());
+    }
+
+    @Test
+    public void eachSetOrShareResultCountsTowardsTheRating() {
+        viewer.onActivityResult(101, Activity.RESULT_CANCELED, null);
+        viewer.onActivityResult(2000, Activity.RESULT_CANCELED, null);
+        assertEquals(2, ratingCount());
+    }
+
+    @Test
+    public void storageCheckRunsAtOnceWithoutPermissionAndRefusesTooLittleSpace() {
+        boolean[] ran = {false};
+        ViewFullScreenWallpaper.runWithPermission(viewer, () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(ran[0]);
+
+        ran[0] = false;
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        ViewFullScreenWallpaper.runWithPermission(viewer, () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertFalse(ran[0]);
+        assertEquals(viewer.getString(R.string.not_enough_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(viewer.getSharedPreferences("PERMISSION", Context.MODE_PRIVATE).getBoolean("PERMISSIONKEY", false));
+    }
+
+    @Test
+    public void ratingCheckShowsEitherAnInterstitialOrTheReview() {
+        viewer.getSharedPreferences("Show_ratting_Dialog", Context.MODE_PRIVATE).edit().putInt("Show_ratting_Dialog_Key", 8).commit();
+        viewer.checkAndShowRating();
+        assertFalse(viewer.getAdAllowed());
+        // The interstitial counts one ad; the review resets the counter to 1.
+        assertTrue(viewer.getAdCount() == 1 ^ ratingCount() == 1);
+    }
+
+    @Test
+    public void scheduledAdTaskShowsTheAdAndClearsTheFlag() {
+        viewer.adScheduled = true;
+        new FullScreenWallpaperTask(1, new ViewFullScreenWallpaper.ShowAdTask(viewer)).run();
+        assertFalse(viewer.adScheduled);
     }
 }
