@@ -62,7 +62,7 @@ public class Aars {
             for (String line : Files.readAllLines(library.getValue())) {
                 String[] parts = line.split(" ", 4);
                 String value = values.get(parts[1] + " " + parts[2]);
-                if (parts.length == 4 && value != null) {
+                if (value != null) {
                     types.computeIfAbsent(parts[1], t -> new StringBuilder())
                             .append("        public static final ").append(value).append(";\n");
                 }
