@@ -27,9 +27,9 @@ class SettingsFragment : Fragment() {
         val adapter = WallpaperSettingsAdapter(context, settings)
         // The rows follow SettingsItemClickListener's positions: the two preferences the viewer
         // reads, then the storage folder and the version.
-        settings.add(SettingModel(R.drawable.ic_phone, getString(R.string.setting_vibration), onOff(context, "vibrate", "vibrateKey")))
-        settings.add(SettingModel(R.drawable.ic_wallpaper, getString(R.string.setting_scrolling), onOff(context, "wallpaperScale", "wallpaperScaleKey")))
-        settings.add(SettingModel(R.drawable.ic_download, getString(R.string.setting_storage), adapter.paths.storageDirectory))
+        settings.add(SettingModel(R.drawable.ic_setting_vibration, getString(R.string.setting_vibration), onOff(context, "vibrate", "vibrateKey")))
+        settings.add(SettingModel(R.drawable.ic_setting_scrolling, getString(R.string.setting_scrolling), onOff(context, "wallpaperScale", "wallpaperScaleKey")))
+        settings.add(SettingModel(R.drawable.ic_setting_storage, getString(R.string.setting_storage), adapter.paths.storageDirectory))
         settings.add(SettingModel(R.drawable.icon_android, getString(R.string.setting_version), adapter.paths.appVersionName))
         recyclerView.adapter = adapter
         return view
