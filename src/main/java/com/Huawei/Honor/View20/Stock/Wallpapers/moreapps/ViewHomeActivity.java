@@ -107,21 +107,30 @@ public final class ViewHomeActivity extends AppCompatActivity {
 
         currentFragment.element = homeFragment;
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Settings and more-apps are added first, each followed by hide. Home is added last without
-        // it. Tags "3", "2" and "1" keep the three apart.
-        transaction.add(R.id.nav_host_fragment, settingsFragment, "3");
-        transaction.hide(settingsFragment);
-        transaction.commit();
+        // After a recreation, such as a rotation, the manager has restored the three fragments
+        // under their tags. They are reused, and the one not hidden stays current.
+        if (savedInstanceState != null) {
+            homeFragment = (WallpaperGridFragment) fragmentManager.findFragmentByTag("1");
+            moreAppsFragment = (MoreAppFragment) fragmentManager.findFragmentByTag("2");
+            settingsFragment = (SettingsFragment) fragmentManager.findFragmentByTag("3");
+            currentFragment.element = !moreAppsFragment.isHidden() ? moreAppsFragment : !settingsFragment.isHidden() ? settingsFragment : homeFragment;
+        } else {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Settings and more-apps are added first, each followed by hide. Home is added last without
+            // it. Tags "3", "2" and "1" keep the three apart.
+            transaction.add(R.id.nav_host_fragment, settingsFragment, "3");
+            transaction.hide(settingsFragment);
+            transaction.commit();
 
-        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        transaction2.add(R.id.nav_host_fragment, moreAppsFragment, "2");
-        transaction2.hide(moreAppsFragment);
-        transaction2.commit();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.add(R.id.nav_host_fragment, moreAppsFragment, "2");
+            transaction2.hide(moreAppsFragment);
+            transaction2.commit();
 
-        FragmentTransaction transaction3 = fragmentManager.beginTransaction();
-        transaction3.add(R.id.nav_host_fragment, homeFragment, "1");
-        transaction3.commit();
+            FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+            transaction3.add(R.id.nav_host_fragment, homeFragment, "1");
+            transaction3.commit();
+        }
 
         // The listener shares currentFragment and updates it on each switch.
         navigationView.setOnNavigationItemSelectedListener(new NavigationListener(fragmentManager, currentFragment, homeFragment, moreAppsFragment, settingsFragment));

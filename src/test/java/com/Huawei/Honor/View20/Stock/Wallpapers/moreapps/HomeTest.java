@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,21 @@ public class HomeTest {
         tab(R.id.moreApps, "2");
         assertTrue(fragments.findFragmentByTag("3").isHidden());
         assertFalse(fragments.findFragmentByTag("2").isHidden());
+    }
+
+    @Test
+    public void rotationKeepsOneFragmentPerTabAndTheShownTab() {
+        ActivityController<ViewHomeActivity> controller = Robolectric.buildActivity(ViewHomeActivity.class).setup();
+        home = controller.get();
+        tab(R.id.setting, "3");
+        home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        assertEquals(3, fragments.getFragments().size());
+        assertFalse(fragments.findFragmentByTag("3").isHidden());
+        tab(R.id.home, "1");
+        assertTrue(fragments.findFragmentByTag("3").isHidden());
+        assertFalse(fragments.findFragmentByTag("1").isHidden());
     }
 
     @Test
