@@ -116,12 +116,12 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             )
             val displayMetricsHeight: Int = applicationContext.resources.displayMetrics.heightPixels
             val displayMetricsWidth :Int = applicationContext.resources.displayMetrics.widthPixels*2
-            // Integer division. For example, a 1080-pixel-wide screen doubled to 2160, with a
-            // bitmap 1000 wide, gives 2. A bitmap wider than 2160 gives 0.
-            val resizedWidth: Int = displayMetricsWidth / bitmap.width
-            // This multiplies the ratio above by the bitmap height. With a ratio of 2 and a height
-            // of 1500, it suggests 3000. A ratio of 0 suggests a height of 0.
-            val resizedHeight: Int = resizedWidth * bitmap.height
+            // For example, a 1080-pixel-wide screen doubled to 2160, with a bitmap 1000 wide,
+            // gives 2.16.
+            val resizedWidth: Float = displayMetricsWidth.toFloat() / bitmap.width
+            // This multiplies the ratio above by the bitmap height, keeping the image's
+            // proportions. With a ratio of 2.16 and a height of 1500, it suggests 3240.
+            val resizedHeight: Int = (resizedWidth * bitmap.height).toInt()
             // A step of 1.0 on each axis gives the launcher a single full-range offset step for
             // scrolling.
             wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f)
@@ -501,10 +501,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 if (file.exists()) file.delete()
                 try {
                     file.createNewFile()
-                    val out = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
                 } catch (e: IOException) {
                     Snackbar.make(
                         context.findViewById(android.R.id.content),
@@ -530,10 +530,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             } else {
                 file = File(context.externalCacheDir, "temporary.jpg")
                 try {
-                    val stream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(file).use { stream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        stream.flush()
+                    }
                 } catch (e: IOException) {
                     Snackbar.make(
                         context.findViewById(android.R.id.content),
@@ -653,10 +653,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 if (file.exists()) file.delete()
                 try {
                     file.createNewFile()
-                    val out = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
                     val applicationContext = context.applicationContext
                     imagePath = FileProvider.getUriForFile(
                         context,
@@ -727,10 +727,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 if (file.exists()) file.delete()
                 try {
                     file.createNewFile()
-                    val out = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
                     val applicationContext = context.applicationContext
                     imagePath = FileProvider.getUriForFile(
                         context,
@@ -826,13 +826,11 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 // receives null.
                 val imageUri = mContentResolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues)
                 try {
-                    val fos = imageUri?.let { mContentResolver.openOutputStream(it) }
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    if (fos != null) {
-                        fos.flush()
-                    }
-                    if (fos != null) {
-                        fos.close()
+                    imageUri?.let { mContentResolver.openOutputStream(it) }.use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        if (fos != null) {
+                            fos.flush()
+                        }
                     }
                     Snackbar.make(context.findViewById(android.R.id.content), context.getString(R.string.storage_location_text) + "/" + Environment.DIRECTORY_PICTURES + "/" + appName + "/" + imagePath, Snackbar.LENGTH_LONG).apply {
                         view.let {
@@ -881,10 +879,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 if (imagePath.exists()) imagePath.delete()
                 try {
                     imagePath.createNewFile()
-                    val fos = FileOutputStream(imagePath)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(imagePath).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
                     Snackbar.make(context.findViewById(android.R.id.content), imagePath.absolutePath, Snackbar.LENGTH_LONG).apply {
                         view.let {
                             with(it) {
@@ -1168,7 +1166,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             try {
                 callback()
             } catch (e: Exception) {
-                Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();progressOf(this@ViewFullScreenWallpaper).dismiss()
+                runOnUiThread { Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();progressOf(this@ViewFullScreenWallpaper).dismiss() }
             }
 
             return null
@@ -1218,7 +1216,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             try {
                 callback()
             } catch (e: Exception) {
-                Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();progressOf(this@ViewFullScreenWallpaper).dismiss()
+                runOnUiThread { Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();progressOf(this@ViewFullScreenWallpaper).dismiss() }
             }
 
             return null

@@ -189,6 +189,18 @@ public class ViewerTest {
     }
 
     @Test
+    public void scrollingHomeWallpaperKeepsTheImageProportions() {
+        viewer.getSharedPreferences("wallpaperScale", Context.MODE_PRIVATE).edit().putBoolean("wallpaperScaleKey", true).commit();
+        pick(3);
+        Bitmap home = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        int width = 2 * viewer.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, home.getWidth());
+        // The bundled wallpapers are 270 x 480.
+        assertEquals(width * 480 / 270, home.getHeight());
+        assertEquals(viewer.getString(R.string.set_success_home_screen), snackbar());
+    }
+
+    @Test
     public void eachSetOrShareResultCountsTowardsTheRating() {
         viewer.onActivityResult(101, Activity.RESULT_CANCELED, null);
         viewer.onActivityResult(2000, Activity.RESULT_CANCELED, null);
