@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import java.io.IOException
-import java.io.InputStream
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -50,11 +49,9 @@ class MoreAppFragment : Fragment() {
                 // For example, appIcon "foo" is looked up at "appIcon/foo.png" in assets.
                 val iconPath = "appIcon/" +
                         appIcon + ".png"
-                var istr: InputStream
                 var bitmap: Bitmap? = null
                 try {
-                    istr = context.assets.open(iconPath)
-                    bitmap = BitmapFactory.decodeStream(istr)
+                    bitmap = context.assets.open(iconPath).use { istr -> BitmapFactory.decodeStream(istr) }
                 } catch (e: IOException) {
                     // missing icon: the app is left out below
                 }

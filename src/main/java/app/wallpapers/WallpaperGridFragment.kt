@@ -58,7 +58,9 @@ class WallpaperGridFragment : Fragment() {
         // MoreAppFragment.
         val spanCount = 2
         val gridLayoutManager = GridLayoutManager(activity, spanCount)
-        // wallpapers is a field, so each onCreateView appends every id from the repository again.
+        // wallpapers is a field that outlives the view, so it is emptied before the ids are
+        // appended again.
+        wallpapers.clear()
         WallpaperRepository.getWallpaperIds().forEach {
             wallpapers.add(WallpaperItem(it))
         }
