@@ -46,7 +46,7 @@ public class CircleMenu extends View {
     /** Centre. */
     public int r;
     public int s;
-    public OptionListener F;
+    public OptionListener optionListener;
 
     private final List<Integer> colors = new ArrayList<>();
     private final List<Drawable> icons = new ArrayList<>();
@@ -174,7 +174,7 @@ public class CircleMenu extends View {
     }
 
     private void pick(int k) {
-        F.setWallpaper(k);
+        optionListener.setWallpaper(k);
         ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
         fade.addUpdateListener(new CircleMenuFadeUpdater(this));
         fade.addListener(new CircleMenuEndListener(this));

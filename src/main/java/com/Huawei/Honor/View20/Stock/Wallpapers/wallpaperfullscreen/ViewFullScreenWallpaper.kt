@@ -392,7 +392,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
         val vibratorService = getSystemService(VIBRATOR_SERVICE) as Vibrator
         vibrator = vibratorService
         circleMenu = findViewById(R.id.circle_menu)
-        val isHuawei = Build.BRAND
+        val brand = Build.BRAND
         val wallpaperManager = WallpaperManager.getInstance(this)
         val mainMenuColor = Color.parseColor(getString(R.string.circleButton))
         // Main button colour and its open/close icons, centred on the menu
@@ -426,7 +426,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
 
             // The brand match covers only these three spellings of the name. Such devices get
             // three buttons.
-            isHuawei == "Xiaomi" || isHuawei == "xiaomi" || isHuawei == "XIAOMI" -> {
+            brand == "Xiaomi" || brand == "xiaomi" || brand == "XIAOMI" -> {
                 circleMenu.apply {
                     a(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
                     a(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
@@ -456,7 +456,7 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
         }
 
         // The brand string is passed on so the setter can branch on it.
-        circleMenu.F = WallpaperSetter(this, isHuawei)
+        circleMenu.optionListener = WallpaperSetter(this, brand)
     }
 
     /**
