@@ -29,7 +29,7 @@ import java.util.List;
 
 public class CircleMenu extends View {
     /** State: 1 opening, 2 opened, 8 closing after a pick, 16 closed, 32 cancelling. */
-    public int x = 16;
+    public int status = 16;
     /** Animated fraction and second fraction. */
     public float i;
     public float j;
@@ -60,7 +60,7 @@ public class CircleMenu extends View {
     /**
      * Adds an option button with its colour and icon.
      */
-    public void a(int color, int iconRes) {
+    public void addSubMenu(int color, int iconRes) {
         colors.add(color);
         icons.add(getResources().getDrawable(iconRes));
         invalidate();
@@ -69,7 +69,7 @@ public class CircleMenu extends View {
     /**
      * Shrinks the option buttons to nothing, then the menu is closed.
      */
-    public void i() {
+    public void closeMenu() {
         ValueAnimator shrink = ValueAnimator.ofFloat(0f, 1f);
         shrink.addUpdateListener(new CircleMenuOpenUpdater(this));
         shrink.addListener(new CircleMenuStateListener(this));
@@ -90,14 +90,14 @@ public class CircleMenu extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (x != 16) {
+        if (status != 16) {
             for (int k = 0; k < colors.size(); k++) {
                 float cx = buttonX(k);
                 float cy = buttonY(k);
                 paint.setColor(colors.get(k));
                 // After a pick the ring collapses as the first fraction grows.
-                canvas.drawCircle(cx, cy, x == 8 ? h * (1 - i) : h, paint);
-                if (x != 8) {
+                canvas.drawCircle(cx, cy, status == 8 ? h * (1 - i) : h, paint);
+                if (status != 8) {
                     icons.get(k).setBounds((int) cx - v / 2, (int) cy - v / 2, (int) cx + v / 2, (int) cy + v / 2);
                     icons.get(k).draw(canvas);
                 }
@@ -108,7 +108,7 @@ public class CircleMenu extends View {
         if (m == null || n == null) {
             return;
         }
-        if (x == 8 && e > 0) {
+        if (status == 8 && e > 0) {
             // The closed icon turns and grows back with the second fraction.
             canvas.save();
             canvas.rotate(360 * j, r, s);
@@ -116,7 +116,7 @@ public class CircleMenu extends View {
             m.draw(canvas);
             canvas.restore();
         } else {
-            (x == 16 ? m : n).draw(canvas);
+            (status == 16 ? m : n).draw(canvas);
         }
     }
 
@@ -129,11 +129,11 @@ public class CircleMenu extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && (animator == null || !animator.isRunning())) {
             if (hit >= 0) {
                 pick(hit);
-            } else if (x == 16) {
+            } else if (status == 16) {
                 open();
-            } else if (x == 2) {
-                x = 32;
-                i();
+            } else if (status == 2) {
+                status = 32;
+                closeMenu();
             }
         }
         return true;
@@ -144,7 +144,7 @@ public class CircleMenu extends View {
         if (Math.hypot(px - r, py - s) <= d_5) {
             return -1;
         }
-        for (int k = 0; x == 2 && k < colors.size(); k++) {
+        for (int k = 0; status == 2 && k < colors.size(); k++) {
             if (Math.hypot(px - buttonX(k), py - buttonY(k)) <= d_5) {
                 return k;
             }
@@ -166,7 +166,7 @@ public class CircleMenu extends View {
     }
 
     private void open() {
-        x = 1;
+        status = 1;
         ValueAnimator grow = ValueAnimator.ofFloat(0f, 1f);
         grow.addUpdateListener(new CircleMenuOpenUpdater(this));
         grow.addListener(new CircleMenuCloseListener(this));

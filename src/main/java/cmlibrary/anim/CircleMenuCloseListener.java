@@ -20,8 +20,8 @@ public class CircleMenuCloseListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Cancelling the animator also calls onAnimationEnd, so x becomes 2 on cancel too.
-        menu.x = 2;
+        // Cancelling the animator also calls onAnimationEnd, so status becomes 2 on cancel too.
+        menu.status = 2;
         Objects.requireNonNull(menu);
     }
 }

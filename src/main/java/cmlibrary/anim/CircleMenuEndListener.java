@@ -19,6 +19,6 @@ public class CircleMenuEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // This also runs on cancel, since cancel ends the animator too.
-        menu.x = 8;
+        menu.status = 8;
     }
 }

@@ -20,8 +20,8 @@ public class CircleMenuStateListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Cancelling the animator also calls onAnimationEnd, so x becomes 16 on cancel too.
-        menu.x = 16;
+        // Cancelling the animator also calls onAnimationEnd, so status becomes 16 on cancel too.
+        menu.status = 16;
         Objects.requireNonNull(menu);
     }
 

@@ -332,9 +332,9 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Close the circle menu if it is open
-        if (circleMenu.x == 2) {
-            circleMenu.x = 32
-            circleMenu.i()
+        if (circleMenu.status == 2) {
+            circleMenu.status = 32
+            circleMenu.closeMenu()
         }
         val random = Random()
         val activeNetworkInfo = (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
@@ -417,10 +417,10 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             // On API 23 and below, there are four buttons. The lock-screen entry is left out.
             Build.VERSION.SDK_INT <= 23 -> {
                 circleMenu.apply {
-                    a(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
-                    a(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
-                    a(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_phone)
-                    a(Color.parseColor(getString(R.string.five_button)), R.drawable.ic_wallpaper)
+                    addSubMenu(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
+                    addSubMenu(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
+                    addSubMenu(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_phone)
+                    addSubMenu(Color.parseColor(getString(R.string.five_button)), R.drawable.ic_wallpaper)
                 }
             }
 
@@ -428,9 +428,9 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
             // three buttons.
             brand == "Xiaomi" || brand == "xiaomi" || brand == "XIAOMI" -> {
                 circleMenu.apply {
-                    a(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
-                    a(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
-                    a(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_wallpaper)
+                    addSubMenu(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
+                    addSubMenu(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
+                    addSubMenu(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_wallpaper)
                 }
             }
 
@@ -439,17 +439,17 @@ class ViewFullScreenWallpaper : AppCompatActivity() {
                 // permission to set. Otherwise there are three.
                 if (wallpaperManager.isSetWallpaperAllowed && wallpaperManager.isWallpaperSupported) {
                     circleMenu.apply {
-                        a(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
-                        a(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
-                        a(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_phone)
-                        a(Color.parseColor(getString(R.string.five_button)), R.drawable.ic_wallpaper)
-                        a(Color.parseColor(getString(R.string.four_button)), R.drawable.ic_lock)
+                        addSubMenu(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
+                        addSubMenu(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
+                        addSubMenu(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_phone)
+                        addSubMenu(Color.parseColor(getString(R.string.five_button)), R.drawable.ic_wallpaper)
+                        addSubMenu(Color.parseColor(getString(R.string.four_button)), R.drawable.ic_lock)
                     }
                 } else {
                     circleMenu.apply {
-                        a(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
-                        a(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
-                        a(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_wallpaper)
+                        addSubMenu(Color.parseColor(getString(R.string.first_button)), R.drawable.ic_share)
+                        addSubMenu(Color.parseColor(getString(R.string.second_button)), R.drawable.ic_download)
+                        addSubMenu(Color.parseColor(getString(R.string.third_button)), R.drawable.ic_wallpaper)
                     }
                 }
             }

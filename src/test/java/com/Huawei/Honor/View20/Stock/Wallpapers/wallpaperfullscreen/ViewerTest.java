@@ -103,7 +103,7 @@ public class ViewerTest {
         CircleMenu menu = viewer.getCircleMenu();
         tap(menu, menu.r, menu.s);
         idle(500);
-        assertEquals(2, menu.x);
+        assertEquals(2, menu.status);
         double angle = Math.toRadians(-90 + 72.0 * k);
         tap(menu, menu.r + 3 * menu.d_5 * Math.cos(angle), menu.s + 3 * menu.d_5 * Math.sin(angle));
         idle(2000);
@@ -125,10 +125,10 @@ public class ViewerTest {
         CircleMenu menu = viewer.getCircleMenu();
         tap(menu, menu.r, menu.s);
         idle(500);
-        assertEquals(2, menu.x);
+        assertEquals(2, menu.status);
         viewer.onBackPressed();
         idle(500);
-        assertEquals(16, menu.x);
+        assertEquals(16, menu.status);
         assertTrue(viewer.isFinishing());
     }
 
