@@ -40,26 +40,26 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         switch (it.getItemId()) {
 
             case R.id.moreApps:
-                FragmentTransaction transcation = fragmentManager.beginTransaction();
+                FragmentTransaction moreAppsTransaction = fragmentManager.beginTransaction();
                 // Selecting the tab already current passes the same fragment to both hide and show.
-                transcation.hide(currentFragment.element);
-                transcation.show(moreAppsFragment);
-                transcation.commit();
+                moreAppsTransaction.hide(currentFragment.element);
+                moreAppsTransaction.show(moreAppsFragment);
+                moreAppsTransaction.commit();
                 // Updated after commit, so the next switch acts on the fragment just shown.
                 currentFragment.element = moreAppsFragment;
                 break;
             case R.id.setting:
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.hide(currentFragment.element);
-                transaction.show(settingsFragment);
-                transaction.commit();
+                FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
+                settingsTransaction.hide(currentFragment.element);
+                settingsTransaction.show(settingsFragment);
+                settingsTransaction.commit();
                 currentFragment.element = settingsFragment;
                 break;
             case R.id.home:
-                FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-                transaction1.hide(currentFragment.element);
-                transaction1.show(wallpapersFragment);
-                transaction1.commit();
+                FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+                homeTransaction.hide(currentFragment.element);
+                homeTransaction.show(wallpapersFragment);
+                homeTransaction.commit();
 
                 currentFragment.element = wallpapersFragment;
                 break;

@@ -115,21 +115,21 @@ public final class ViewHomeActivity extends AppCompatActivity {
             settingsFragment = (SettingsFragment) fragmentManager.findFragmentByTag("3");
             currentFragment.element = !moreAppsFragment.isHidden() ? moreAppsFragment : !settingsFragment.isHidden() ? settingsFragment : homeFragment;
         } else {
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
             // Settings and more-apps are added first, each followed by hide. Home is added last without
             // it. Tags "3", "2" and "1" keep the three apart.
-            transaction.add(R.id.nav_host_fragment, settingsFragment, "3");
-            transaction.hide(settingsFragment);
-            transaction.commit();
+            settingsTransaction.add(R.id.nav_host_fragment, settingsFragment, "3");
+            settingsTransaction.hide(settingsFragment);
+            settingsTransaction.commit();
 
-            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-            transaction2.add(R.id.nav_host_fragment, moreAppsFragment, "2");
-            transaction2.hide(moreAppsFragment);
-            transaction2.commit();
+            FragmentTransaction moreAppsTransaction = fragmentManager.beginTransaction();
+            moreAppsTransaction.add(R.id.nav_host_fragment, moreAppsFragment, "2");
+            moreAppsTransaction.hide(moreAppsFragment);
+            moreAppsTransaction.commit();
 
-            FragmentTransaction transaction3 = fragmentManager.beginTransaction();
-            transaction3.add(R.id.nav_host_fragment, homeFragment, "1");
-            transaction3.commit();
+            FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+            homeTransaction.add(R.id.nav_host_fragment, homeFragment, "1");
+            homeTransaction.commit();
         }
 
         // The listener shares currentFragment and updates it on each switch.
