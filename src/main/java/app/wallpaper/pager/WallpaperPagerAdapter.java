@@ -14,7 +14,6 @@ import app.wallpapers.WallpaperRepository;
 
 import com.Huawei.Honor.View20.Stock.Wallpapers.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -63,12 +62,12 @@ public final class WallpaperPagerAdapter extends RecyclerView.Adapter<WallpaperP
             // Glide failures while loading are shown through the error drawable; only exceptions
             // thrown while building the request reach the catch.
             try {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(model.wallpaperId).centerCrop()).error(R.drawable.ic_error)).into(this.wallpaper);
+                Glide.with(context).load(model.wallpaperId).centerCrop().error(R.drawable.ic_error).into(this.wallpaper);
 
             } catch (Exception e) {
                 final String msg = e.toString();
                 // Shows the exception text in a long toast, then falls back to the error image.
-                Toast.makeText(context, msg, 1).show();
+                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 this.wallpaper.setImageResource(R.drawable.ic_error);
             }
         }
