@@ -21,6 +21,6 @@ public final class ReviewFailureListener implements OnFailureListener {
         Activity context = owner.activity;
         String msg = "In-app review request failed, reason=" + exception;
 
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

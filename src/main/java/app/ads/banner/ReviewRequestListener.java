@@ -48,7 +48,7 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
             final Activity context = this.activity;
             final String msg = "In-app review request failed, reason=" + request.getException();
 
-            Toast.makeText(context, msg, 0).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
