@@ -84,8 +84,8 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                                 try {
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         // which: 2 = lock screen, 1 = home screen
-                                        wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos, wallpaperManager), null, true, 2)
-                                        wallpaperManager.setBitmap(wallpaper.getWallpaperBitmap(itemPos, wallpaperManager), null, true, 1)
+                                        wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos, wallpaperManager), null, true, WallpaperManager.FLAG_LOCK)
+                                        wallpaperManager.setBitmap(wallpaper.getWallpaperBitmap(itemPos, wallpaperManager), null, true, WallpaperManager.FLAG_SYSTEM)
                                         val parentLayout: View = wallpaper.findViewById(android.R.id.content)
                                         val snackMessage: String = wallpaper.getString(R.string.set_success_home_and_lock_screen)
                                         val color: String = wallpaper.getString(R.string.green)
@@ -204,7 +204,7 @@ class WallpaperSetter(val wallpaper: ViewFullScreenWallpaper , value: String) : 
                         // Older devices get a toast and no wallpaper change.
                         if (Build.VERSION.SDK_INT >= 24) {
                             // which: 2 = lock screen
-                            wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos,wallpaperManager), null, true, 2)
+                            wallpaperManager.setBitmap(wallpaper.getScaledWallpaper(itemPos,wallpaperManager), null, true, WallpaperManager.FLAG_LOCK)
                             val parentLayout: View = wallpaper.findViewById(android.R.id.content)
                             val snackMessages = wallpaper.getString(R.string.set_success_lock_screen)
                             val color = wallpaper.getString(R.string.green)
